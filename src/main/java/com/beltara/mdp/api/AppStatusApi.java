@@ -20,7 +20,7 @@ public class AppStatusApi {
         // Serialised before the try block, so a serialisation error is not caught here.
         String json = new Gson().toJson(appStatusRequest);
         try {
-            HttpUtil.request(openApiUrl + "/api/v1/openapi/apps/app-running-status", AuthHeaderUtil.buildHeader(TokenUtil.getToken(context)), json);
+            HttpUtil.post(openApiUrl + "/api/v1/openapi/apps/app-running-status", AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context)), json);
         } catch (Exception e) {
             GeneratedOutlineSupport.outline55(e, GeneratedOutlineSupport.outline37("uploadAppStatus failed, error is: "), "ALCT");
         }

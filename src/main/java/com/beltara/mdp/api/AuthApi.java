@@ -5,12 +5,12 @@ import android.content.Context;
 import com.beltara.mdp.dao.ConfigDao;
 import com.beltara.mdp.dao.TokenUtil;
 import com.beltara.mdp.exception.UnauthorizedException;
-import com.beltara.mdp.model.Oauth;
 import com.beltara.mdp.request.GetTokenRequest;
 import com.beltara.mdp.request.MultipleRegisterRequest;
 import com.beltara.mdp.response.GetDriverInfoResponse;
 import com.beltara.mdp.response.GetTokenResponse;
 import com.beltara.mdp.response.MultipleRegisterResponse;
+import com.beltara.mdp.response.OAuthResponse;
 import com.beltara.mdp.util.AuthHeaderUtil;
 import com.beltara.mdp.util.HttpUtil;
 import com.beltara.mdp.util.JsonUtil;
@@ -42,7 +42,7 @@ public class AuthApi {
         }.getType();
         // Every exception is logged and swallowed here, so no failure reaches the caller.
         try {
-            return (GetTokenResponse) JsonUtil.jsonToObject(HttpUtil.request(sb, AuthHeaderUtil.buildHeader(), JsonUtil.objectToJson(getTokenRequest)), type);
+            return (GetTokenResponse) JsonUtil.jsonToObject(HttpUtil.post(sb, AuthHeaderUtil.getAuthHeaders(null), JsonUtil.objectToJson(getTokenRequest)), type);
         } catch (Exception e2) {
             GeneratedOutlineSupport.outline55(e2, GeneratedOutlineSupport.outline37("getTokenFromLocalDB failed. The error message is "), "ALCT");
             return null;
@@ -59,7 +59,7 @@ public class AuthApi {
         Type type = new TypeToken<MultipleRegisterResponse>() {
         }.getType();
         try {
-            return (MultipleRegisterResponse) JsonUtil.jsonToObject(HttpUtil.request(sb, AuthHeaderUtil.buildHeader(), JsonUtil.objectToJson(multipleRegisterRequest)), type);
+            return (MultipleRegisterResponse) JsonUtil.jsonToObject(HttpUtil.post(sb, AuthHeaderUtil.getAuthHeaders(null), JsonUtil.objectToJson(multipleRegisterRequest)), type);
         } catch (Exception e2) {
             GeneratedOutlineSupport.outline55(e2, GeneratedOutlineSupport.outline37("getTokenFromLocalDB failed. The error message is "), "ALCT");
             return null;
@@ -67,17 +67,17 @@ public class AuthApi {
     }
 
     /**
-     * Either returns an Oauth with a non-empty token or throws UnauthorizedException. It never
+     * Either returns an OAuthResponse with a non-empty token or throws UnauthorizedException. It never
      * returns null.
      */
     @SneakyThrows
-    public static Oauth refreshToken(Context context, String str, String str2) {
-        Oauth oauth;
+    public static OAuthResponse refreshToken(Context context, String str, String str2) {
+        OAuthResponse oauth;
         // str2 is appended to the path as is, with no encoding, while str only goes into the auth
         // header.
         String url = new ConfigDao().getOpenApiUrl(context) + "/api/v1/openapi/apps/refresh-token/" + str2;
         try {
-            oauth = JsonUtil.jsonToObject(HttpUtil.request(url, AuthHeaderUtil.buildHeader(str), null), Oauth.class);
+            oauth = JsonUtil.jsonToObject(HttpUtil.post(url, AuthHeaderUtil.getAuthHeaders(str), null), OAuthResponse.class);
         } catch (UnauthorizedException e) {
             throw e;
         } catch (Exception e2) {
@@ -99,7 +99,7 @@ public class AuthApi {
         GetDriverInfoResponse getDriverInfoResponse;
         try {
             String url = new ConfigDao().getOpenApiUrl(context) + "/api/v1/openapi/apps/driver";
-            getDriverInfoResponse = JsonUtil.jsonToObject(HttpUtil.request(url, AuthHeaderUtil.buildHeader(TokenUtil.getToken(context))), GetDriverInfoResponse.class);
+            getDriverInfoResponse = JsonUtil.jsonToObject(HttpUtil.get(url, AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context))), GetDriverInfoResponse.class);
         } catch (Exception e) {
             StringBuilder builder = GeneratedOutlineSupport.outline37("getDriverInfo failed. The error message is ");
             builder.append(e.getMessage());

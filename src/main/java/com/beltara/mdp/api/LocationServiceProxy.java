@@ -28,7 +28,7 @@ public class LocationServiceProxy {
         String requestUrl = appID + "/api/v1/openapi/apps/phone-trace";
         // The request is changed in place: its locations are replaced by the converted list before
         // serialising, so the caller's object is mutated too.
-        request.setLocations(GeoUtil.convertLocations(request.getLocations()));
+        request.setDeviceLocations(GeoUtil.convertLocations(request.getDeviceLocations()));
         Type type = new TypeToken<BaseResponse>() {
         }.getType();
         // The body is serialised before the try, so a serialisation failure is not caught here and

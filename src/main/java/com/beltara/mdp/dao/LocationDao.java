@@ -46,7 +46,7 @@ public class LocationDao {
         // interval.
         model.setLongitude(location.getBaiduLongitude());
         model.setLatitude(location.getBaiduLatitude());
-        model.setTime(TimeUtil.TimeFormatter(location.getTime()));
+        model.setTime(TimeUtil.convertTime(location.getTime()));
         model.setInterval(location.getInterval());
         dao.create(model);
     }

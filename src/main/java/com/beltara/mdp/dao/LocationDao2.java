@@ -146,7 +146,7 @@ public class LocationDao2
         {
             QueryBuilder<LocationDBModel, Integer> locationQueryBuilder = locationDao.queryBuilder();
             locationQueryBuilder.limit((long) 100);
-            locationQueryBuilder.orderBy("", false);
+            locationQueryBuilder.orderBy("id", false);
             PreparedQuery<LocationDBModel> preparedQuery = locationQueryBuilder.prepare();
             searchedlocations = locationDao.query(preparedQuery);
 
@@ -168,9 +168,9 @@ public class LocationDao2
                 LogUtil.i("ALCT", "LocationUtil --- The id of first location we get from local db is " + locations.get(0).getId());
                 LogUtil.i("ALCT", "LocationUtil --- The last location time we get from local db is " +locations.get(locations.size() - 1).getTime());
 
-                String deviceId = new ConfigDao().getDeviceId(context);
-                String deviceToken = new ConfigDao().getDeviceToken(context);
-                MDPUploadLocationRequest locationRequest = new MDPUploadLocationRequest(deviceId, locations, deviceToken);
+                String deviceToken = new ConfigDao().getXgToken(context);
+                String driverCode = new ConfigDao().getDriverCode(context);
+                MDPUploadLocationRequest locationRequest = new MDPUploadLocationRequest(deviceToken, locations, driverCode);
 
                 UploadLocationTask uploadTask = new UploadLocationTask();
                 uploadTask.execute(locationRequest);

@@ -59,7 +59,7 @@ public class LogFileUploader
             return;
         }
 
-        LogUploadRequest request = new LogUploadRequest("data:text/plain;base64," + logContent, new ConfigDao().getDeviceToken(context));
+        LogUploadRequest request = new LogUploadRequest("data:text/plain;base64," + logContent, new ConfigDao().getXgToken(context));
 
         UploadLogTask uploadLogTask = new UploadLogTask(fileCount);
         uploadLogTask.execute(request);
@@ -79,7 +79,7 @@ public class LogFileUploader
         @Override
         public String doInBackground(String... params)
         {
-            logPath = logDir + "" + logFiles.get(0).getName();
+            logPath = logDir + File.separator + logFiles.get(0).getName();
             String content = FileUtil.readFile(logFiles.get(0));
 
             return Base64Util.encode(content.getBytes());
@@ -177,7 +177,7 @@ public class LogFileUploader
                 {
                     LogUtil.e("ALCT", "LogFileUtil --- UploadLogToServer failed");
 
-                    if ("".equals(response.getErrorCode()))
+                    if ("SS000002".equals(response.getErrorCode()))
                     {
                         LogUtil.e("ALCT", "LogFileUtil --- Log file is too large, delete it.");
 

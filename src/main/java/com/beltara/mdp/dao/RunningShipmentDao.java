@@ -93,26 +93,26 @@ public class RunningShipmentDao
             return;
         }
 
-        int critical = new ConfigDao().getCriticalDistance(context);
+        int critical = new ConfigDao().getShipmentDistanceCritical(context);
         int interval = 0;
 
         // distance is in kilometres, the critical value in metres
         if (distance * 1000 < critical)
         {
-            interval = new ConfigDao().getShortShipmentInterval(context);
+            interval = new ConfigDao().getCollectLocationIntervalShort(context);
 
             LogUtil.i("ALCT", "short shipment, interval is " + interval);
         }
         else
         {
-            interval = new ConfigDao().getLongShipmentInterval(context);
+            interval = new ConfigDao().getCollectLocationIntervalLong(context);
 
             LogUtil.i("ALCT", "long shipment, interval is " + interval);
         }
 
         LogUtil.i("ALCT", "Begin to save CURRENT_COLLECT_LOCATION_INTERVAL, inteval is " + interval + ", critical is " + critical);
 
-        new ConfigDao().saveCollectInterval(context, interval);
+        new ConfigDao().saveCurrentCollectLocationInterval(context, interval);
     }
 
     public double queryShortestDistance(Context context)

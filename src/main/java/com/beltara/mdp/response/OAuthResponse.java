@@ -1,5 +1,6 @@
 package com.beltara.mdp.response;
 
+import com.beltara.mdp.util.StringUtil;
 import com.google.gson.annotations.SerializedName;
 
 import lombok.Data;
@@ -42,6 +43,13 @@ public class OAuthResponse {
 
     public String getMessage() {
         return message;
+    }
+
+    /**
+     * As in BaseResponse: a non-empty code is the server's refusal.
+     */
+    public boolean hasError() {
+        return !StringUtil.isEmpty(code);
     }
 
 }

@@ -9,7 +9,7 @@ import lombok.Data;
  * renaming it breaks parsing.
  */
 @Data
-public class DownLoadImageNamesResponse extends BaseResponse {
+public class DownloadImageNamesResponse extends BaseResponse {
     public ArrayList<String> imageNames;
 
     public void setImageNames(ArrayList<String> imageNames) {
