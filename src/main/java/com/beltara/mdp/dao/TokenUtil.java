@@ -12,6 +12,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 
+import java.sql.SQLException;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public class TokenUtil {
      * Keeps the tokens that login or multipleLogin gave for one enterprise, which becomes the one
      * getToken(context) answers for; expiryIn is in seconds.
      */
-    public static void saveToken(Context context, String enterpriseCode, String token, String refreshToken, long expiryIn) throws Exception {
+    public static void saveToken(Context context, String enterpriseCode, String token, String refreshToken, long expiryIn) throws SQLException {
         keep(context, enterpriseCode, token, refreshToken, expiryIn);
         new ConfigSaver(context).save(KEY_DEFAULT_ENTERPRISE, enterpriseCode);
     }
@@ -65,7 +66,7 @@ public class TokenUtil {
         return !StringUtil.isEmpty(enterpriseCode) && !StringUtil.isEmpty(read(context, KEY_TOKEN + enterpriseCode));
     }
 
-    private static void keep(Context context, String enterpriseCode, String token, String refreshToken, long expiryIn) throws Exception {
+    private static void keep(Context context, String enterpriseCode, String token, String refreshToken, long expiryIn) throws SQLException {
         ConfigSaver saver = new ConfigSaver(context);
         saver.save(KEY_TOKEN + enterpriseCode, token);
         saver.save(KEY_REFRESH_TOKEN + enterpriseCode, refreshToken);
