@@ -53,7 +53,7 @@ public class TokenUtil {
             OAuthResponse oauth = AuthApi.refreshToken(context, token, read(context, KEY_REFRESH_TOKEN + enterpriseCode));
             try {
                 keep(context, enterpriseCode, oauth.getToken(), oauth.getRefreshToken(), oauth.getExpiryIn());
-            } catch (Exception e) {
+            } catch (SQLException e) {
                 LogUtil.e("ALCT", "keep refreshed token failed, error is " + e.getMessage());
             }
             token = oauth.getToken();
