@@ -206,11 +206,15 @@ public class OpenApiStandIn {
                 images.computeIfAbsent(text(image, "shipmentCode") + "/" + text(image, "imageType"), k -> new LinkedHashMap<>())
                         .put(text(image, "fileName") + "." + text(image, "fileExtension"), text(image, "fileData"));
                 return null;
-            case "GET " + SHIPMENTS + "images":
-                return one("fileData", imageFolder(session, query).get(imageName(session, query)));
-            case "DELETE " + SHIPMENTS + "images":
-                imageFolder(session, query).remove(imageName(session, query));
+            case "GET " + SHIPMENTS + "images": {
+                Map<String, String> folder = imageFolder(session, query);
+                return one("fileData", folder.get(imageName(folder, query)));
+            }
+            case "DELETE " + SHIPMENTS + "images": {
+                Map<String, String> folder = imageFolder(session, query);
+                folder.remove(imageName(folder, query));
                 return null;
+            }
             case "GET " + SHIPMENTS + "image-names":
                 return new ArrayList<>(imageFolder(session, query).keySet());
             default:
@@ -388,9 +392,9 @@ public class OpenApiStandIn {
         return images.getOrDefault(shipmentCode + "/" + query.get("imageType"), new LinkedHashMap<>());
     }
 
-    private String imageName(Session session, Map<String, String> query) {
+    private static String imageName(Map<String, String> folder, Map<String, String> query) {
         String fileName = query.get("fileName");
-        if (!imageFolder(session, query).containsKey(fileName)) {
+        if (!folder.containsKey(fileName)) {
             throw new Refusal(404, "IMG000001", "image not found: " + fileName);
         }
         return fileName;
