@@ -2,6 +2,7 @@ package com.pritenia.lable;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,8 +31,18 @@ public class CommonDialog extends Dialog {
     }
 
     public void show(DialogListener listener) {
-        findViewById(R.id.dialog_allow).setOnClickListener(v -> listener.allow());
-        findViewById(R.id.dialog_cancel).setOnClickListener(v -> listener.cancel());
+        findViewById(R.id.dialog_allow).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.allow();
+            }
+        });
+        findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.cancel();
+            }
+        });
         show();
     }
 }

@@ -3,7 +3,9 @@ package com.pritenia.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -73,7 +75,9 @@ public class PermissionsUtilTest {
         assertEquals("[isJurisdiction]", calls.toString());
 
         PermissionsUtil.instance.requestCameraPermissions(activity, call);
-        shownDialog().findViewById(R.id.dialog_cancel).performClick();
+        Dialog again = newDialogAfter(dialog);
+        again.findViewById(R.id.dialog_cancel).performClick();
+        assertFalse(again.isShowing());
         assertEquals("[isJurisdiction, cancel]", calls.toString());
     }
 
@@ -81,11 +85,12 @@ public class PermissionsUtilTest {
     public void aRefusalThatCanBeAskedAgainShowsTheExplanationAgain() {
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         PermissionsUtil.instance.requestCameraPermissions(activity, call);
-        shownDialog().findViewById(R.id.dialog_allow).performClick();
+        Dialog first = shownDialog();
+        first.findViewById(R.id.dialog_allow).performClick();
 
         forward(CAMERA, DENIED);
 
-        assertEquals("相机和存储", text(shownDialog(), R.id.dialog_title));
+        assertEquals("相机和存储", text(newDialogAfter(first), R.id.dialog_title));
         assertEquals("[]", calls.toString());
     }
 
@@ -104,9 +109,11 @@ public class PermissionsUtilTest {
         assertEquals("package:" + activity.getPackageName(), settings.intent.getDataString());
 
         PermissionsUtil.instance.onActivityResult(102, Activity.RESULT_OK, null);
-        shownDialog().findViewById(R.id.dialog_allow).performClick();
+        Dialog again = newDialogAfter(refuse);
+        assertEquals("相机和存储", text(again, R.id.dialog_title));
+        again.findViewById(R.id.dialog_allow).performClick();
         forward(CAMERA, DENIED);
-        shownDialog().findViewById(R.id.dialog_cancel).performClick();
+        newDialogAfter(again).findViewById(R.id.dialog_cancel).performClick();
         assertEquals("[cancel]", calls.toString());
     }
 
@@ -180,6 +187,14 @@ public class PermissionsUtilTest {
     private static Dialog shownDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The dialog the last step opened: a new one, and showing. */
+    private static Dialog newDialogAfter(Dialog earlier) {
+        Dialog dialog = shownDialog();
+        assertNotSame(earlier, dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
     }
 
     private static String text(Dialog dialog, int id) {
