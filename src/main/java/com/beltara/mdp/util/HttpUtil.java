@@ -2,7 +2,6 @@ package com.beltara.mdp.util;
 
 import com.beltara.mdp.exception.UnauthorizedException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -61,13 +60,7 @@ public class HttpUtil {
                 return "";
             }
             try (InputStream stream = in) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = stream.read(buffer)) != -1) {
-                    bytes.write(buffer, 0, read);
-                }
-                return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+                return FileUtil.readText(stream);
             }
         } finally {
             connection.disconnect();
