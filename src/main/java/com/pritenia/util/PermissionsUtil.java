@@ -51,8 +51,12 @@ public class PermissionsUtil implements PermissionsResult {
             // An empty result array means the request was interrupted, so it is treated as not
             // granted and falls through to the rationale check.
             if (grantResults.length > 0 ) {
-                //遍历每个权限，只要有一个没有授予的权限，标志位结果则为false
+                //遍历每个权限，只要有一个必须的权限没有授予，标志位结果则为false
                 for (int i = 0; i < grantResults.length; i++) {
+                    //非必须权限
+                    if (permissions[i].equals("android.permission.READ_PHONE_STATE")) {
+                        continue;
+                    }
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         isAllGranted = false;
                         break;
@@ -101,25 +105,23 @@ public class PermissionsUtil implements PermissionsResult {
     }
 
     /**
-     * Only RESULT_OK restarts the flow; returning from Settings with another result leaves the
-     * caller waiting with no callback.
+     * Returning from Settings restarts the flow whatever the result: the settings screens answer
+     * RESULT_CANCELED when the user goes back.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) {
-            switch (requestCode) {
-                // 102 repeats the last request with the same dialog type, permissions and callback
-                // saved in the fields.
-                case 102:
-                    //回到申请页
-                    requestPermissions(mActivity, mDialogType, mPermissions, mCall);
-                    break;
-                // 104 matches the GPS settings screen opened by requestLocationPermissions, so
-                // location availability is checked again on return.
-                case 104:
-                    //回到申请页
-                    requestLocationPermissions(mActivity, mCall);
-                    break;
-            }
+        switch (requestCode) {
+            // 102 repeats the last request with the same dialog type, permissions and callback
+            // saved in the fields.
+            case 102:
+                //回到申请页
+                requestPermissions(mActivity, mDialogType, mPermissions, mCall);
+                break;
+            // 104 matches the GPS settings screen opened by requestLocationPermissions, so
+            // location availability is checked again on return.
+            case 104:
+                //回到申请页
+                requestLocationPermissions(mActivity, mCall);
+                break;
         }
     }
 

@@ -108,7 +108,7 @@ public class PermissionsUtilTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.intent.getDataString());
 
-        PermissionsUtil.instance.onActivityResult(102, Activity.RESULT_OK, null);
+        PermissionsUtil.instance.onActivityResult(102, Activity.RESULT_CANCELED, null);
         Dialog again = newDialogAfter(refuse);
         assertEquals("相机和存储", text(again, R.id.dialog_title));
         again.findViewById(R.id.dialog_allow).performClick();
@@ -131,13 +131,18 @@ public class PermissionsUtilTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
 
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        PermissionsUtil.instance.onActivityResult(104, Activity.RESULT_OK, null);
+        PermissionsUtil.instance.onActivityResult(104, Activity.RESULT_CANCELED, null);
         shownDialog().findViewById(R.id.dialog_allow).performClick();
-        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[2]);
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked[2]);
+        PermissionsResultUtil.instance.permissionsResult.onRequestPermissionsResult(100, asked, new int[]{GRANTED, GRANTED, DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(PermissionsUtil.instance.mRefuseDialog);
+        assertEquals("[isJurisdiction]", calls.toString());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         PermissionsUtil.instance.requestLocationPermissions(activity, call);
-        assertEquals("[isJurisdiction]", calls.toString());
+        assertEquals("[isJurisdiction, isJurisdiction]", calls.toString());
     }
 
     @Test
