@@ -370,8 +370,8 @@ public class OpenApiStandIn {
 
     /** One page of the session's invoices in the state the path names; pages count from 1. */
     private JsonObject invoices(Session session, String state, Map<String, String> query) {
-        int pageSize = Integer.parseInt(query.get("pageSize").replace(",", ""));
-        int currentPage = Integer.parseInt(query.get("currentPage").replace(",", ""));
+        int pageSize = Integer.parseInt(query.get("pageSize"));
+        int currentPage = Integer.parseInt(query.get("currentPage"));
         List<Map<String, Object>> matching = new ArrayList<>();
         for (Invoice invoice : seed.invoices) {
             if (owns(session, invoice.driverCode, invoice.enterpriseCode) && invoice.status.equals(state)) {

@@ -32,9 +32,8 @@ public class InvoiceProxy {
         String requestUrl = appID + "/api/v2/openapi/driver-invoices/%s?pageSize={0}&currentPage={1}";
         final Type type = new TypeToken<GetInvoicesResponse>() {}.getType();
         GetInvoicesResponse getInvoicesResponse = null;
-        // MessageFormat formats numbers with the locale's grouping, so pageSize 1000 becomes
-        // "1,000" in the URL.
-        String message = MessageFormat.format(requestUrl,pageSize,currentPage);
+        // The numbers go in as text, so MessageFormat adds no locale grouping such as "1,000".
+        String message = MessageFormat.format(requestUrl,String.valueOf(pageSize),String.valueOf(currentPage));
         String url ;
         // status 511 requests the unconfirmed invoices
         if(status == 511){

@@ -56,14 +56,14 @@ public class OperateImageProxy {
         final Type type = new TypeToken<DownloadImageResponse>() {}.getType();
         DownloadImageResponse downloadImageResponse = null;
 
-        // Only the shipment code is URL-encoded; imageType, fileName and fileExtension are
-        // inserted into the query as given.
+        // The shipment code and the file name are URL-encoded; imageType is inserted into the
+        // query as given.
         shipmentCode = encodeShipmentCode(shipmentCode);
         try {
             Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, verified));
             // The file name is sent as fileName plus "." plus extension, e.g. "a" and "jpg" give
             // "a.jpg".
-            String result = HttpUtil.get(requestUrl + "images?imageType=" + imageType + "&shipmentCode=" + shipmentCode + "&fileName=" + fileName + "." + fileExtension, map);
+            String result = HttpUtil.get(requestUrl + "images?imageType=" + imageType + "&shipmentCode=" + shipmentCode + "&fileName=" + encodeShipmentCode(fileName + "." + fileExtension), map);
             downloadImageResponse = JsonUtil.jsonToObject(result, type);
         } catch (UnauthorizedException e) {
             downloadImageResponse = new DownloadImageResponse();
@@ -88,7 +88,7 @@ public class OperateImageProxy {
         shipmentCode = encodeShipmentCode(shipmentCode);
         try {
             Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, verified));
-            json = HttpUtil.delete(requestUrl + "images?imageType=" + imageType + "&shipmentCode=" + shipmentCode + "&fileName=" + fileName + "." + fileExtension, map, null);
+            json = HttpUtil.delete(requestUrl + "images?imageType=" + imageType + "&shipmentCode=" + shipmentCode + "&fileName=" + encodeShipmentCode(fileName + "." + fileExtension), map, null);
         } catch (UnauthorizedException e) {
             return new BaseResponse("SS000001", "\u8eab\u4efd\u9a8c\u8bc1\u5df2\u8fc7\u671f");
         } catch (Exception e) {

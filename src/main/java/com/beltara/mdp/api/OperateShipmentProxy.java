@@ -81,6 +81,7 @@ public class OperateShipmentProxy {
             Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, verified));
             String result = HttpUtil.post(requestUrl + "nfc-check", map, JsonUtil.objectToJson(request));
             response = JsonUtil.jsonToObject(result, type);
+            LogUtil.i("ALCT", "CheckNfcTask result is " + response.getResult());
         } catch (UnauthorizedException e) {
             response = new NfcCheckResponse();
             response.setErrorCode("SS000001");
@@ -90,8 +91,6 @@ public class OperateShipmentProxy {
             LogUtil.e("ALCT", "OperateShipmentProxy ---  checkNfc failed: The error message is " + e.getMessage());
             throw new BaseException();
         }
-        // Dereferences the parsed result, so a null parse leads to a NullPointerException here.
-        LogUtil.i("ALCT", "CheckNfcTask result is " + response.getResult());
         return response;
 
     }
@@ -108,7 +107,8 @@ public class OperateShipmentProxy {
 
         String requestUrl = appID + "/api/v1/openapi/shipments/driver-executing-shipment";
 
-        // On any failure, auth included, the empty default is returned with no error code set.
+        // On a failure the empty default is returned with SS000001 (expired identity) or
+        // SS000000 set.
         RunningShipmentsResponse response = new RunningShipmentsResponse();
         final Type type = new TypeToken<RunningShipmentsResponse>() {
         }.getType();
@@ -118,8 +118,13 @@ public class OperateShipmentProxy {
             result = HttpUtil.get(requestUrl, map);
             LogUtil.i("ALCT", "runningShipments is " + result);
             response = JsonUtil.jsonToObject(result, type);
+        } catch (UnauthorizedException e) {
+            response.setCode("SS000001");
+            response.setMessage("\u8eab\u4efd\u9a8c\u8bc1\u5df2\u8fc7\u671f");
         } catch (Exception e) {
             LogUtil.e("ALCT", "OperateShipmentProxy ---  getImage failed: The error message is " + e.getMessage());
+            response.setCode("SS000000");
+            response.setMessage("\u51fa\u4e86\u70b9\u5c0f\u95ee\u9898\u5566\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
         }
 
         return response;
@@ -137,12 +142,16 @@ public class OperateShipmentProxy {
         final Type type = new TypeToken<ShipmentStatusResonse>() {
         }.getType();
 
-        // Any failure, auth included, returns null.
+        // An expired identity answers SS000001; any other failure returns null.
         ShipmentStatusResonse response = null;
         try {
             Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, verified));
             String result = HttpUtil.get(requestUrl, map);
             response = JsonUtil.jsonToObject(result, type);
+        } catch (UnauthorizedException e) {
+            response = new ShipmentStatusResonse();
+            response.setErrorCode("SS000001");
+            response.setErrorMessage("\u8eab\u4efd\u9a8c\u8bc1\u5df2\u8fc7\u671f");
         } catch (Exception e) {
             LogUtil.e("ALCT", "OperateShipmentProxy ---  getImage failed: The error message is " + e.getMessage());
         }
