@@ -162,6 +162,9 @@ public class PermissionsUtil implements PermissionsResult {
                 @Override
                 public void cancel() {
                     gpsDialog.dismiss();
+                    if (call != null) {
+                        call.cancel();
+                    }
                 }
             });
         } else {

@@ -143,6 +143,11 @@ public class PermissionsUtilTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         PermissionsUtil.instance.requestLocationPermissions(activity, call);
         assertEquals("[isJurisdiction, isJurisdiction]", calls.toString());
+
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        PermissionsUtil.instance.requestLocationPermissions(activity, call);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        assertEquals("[isJurisdiction, isJurisdiction, cancel]", calls.toString());
     }
 
     @Test
