@@ -7,7 +7,7 @@ import com.beltara.mdp.dao.TokenUtil;
 import com.beltara.mdp.request.AppStatusRequest;
 import com.beltara.mdp.util.AuthHeaderUtil;
 import com.beltara.mdp.util.HttpUtil;
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.beltara.mdp.util.LogUtil;
 import com.google.gson.Gson;
 
 /**
@@ -22,7 +22,7 @@ public class AppStatusApi {
         try {
             HttpUtil.post(openApiUrl + "/api/v1/openapi/apps/app-running-status", AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context)), json);
         } catch (Exception e) {
-            GeneratedOutlineSupport.outline55(e, GeneratedOutlineSupport.outline37("uploadAppStatus failed, error is: "), "ALCT");
+            LogUtil.e("ALCT", "uploadAppStatus failed, error is: " + e.getMessage());
         }
     }
 }

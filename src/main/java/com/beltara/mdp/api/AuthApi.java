@@ -16,7 +16,6 @@ import com.beltara.mdp.util.HttpUtil;
 import com.beltara.mdp.util.JsonUtil;
 import com.beltara.mdp.util.LogUtil;
 import com.beltara.mdp.util.StringUtil;
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -35,16 +34,16 @@ public class AuthApi {
     public GetTokenResponse login(Context context, GetTokenRequest getTokenRequest) {
         ConfigDao configDao = new ConfigDao();
         String openApiUrl = configDao.getOpenApiUrl(context);
-        String sb = GeneratedOutlineSupport.outline27(openApiUrl, "/api/v1/openapi/apps/login");
+        String url = openApiUrl + "/api/v1/openapi/apps/login";
         // An anonymous TypeToken subclass keeps the generic type available at runtime for JSON
         // mapping.
         Type type = new TypeToken<GetTokenResponse>() {
         }.getType();
         // Every exception is logged and swallowed here, so no failure reaches the caller.
         try {
-            return (GetTokenResponse) JsonUtil.jsonToObject(HttpUtil.post(sb, AuthHeaderUtil.getAuthHeaders(null), JsonUtil.objectToJson(getTokenRequest)), type);
-        } catch (Exception e2) {
-            GeneratedOutlineSupport.outline55(e2, GeneratedOutlineSupport.outline37("getTokenFromLocalDB failed. The error message is "), "ALCT");
+            return (GetTokenResponse) JsonUtil.jsonToObject(HttpUtil.post(url, AuthHeaderUtil.getAuthHeaders(null), JsonUtil.objectToJson(getTokenRequest)), type);
+        } catch (Exception e) {
+            LogUtil.e("ALCT", "getTokenFromLocalDB failed. The error message is " + e.getMessage());
             return null;
         }
     }
@@ -55,13 +54,13 @@ public class AuthApi {
     public MultipleRegisterResponse multipleLogin(Context context, MultipleRegisterRequest multipleRegisterRequest) {
         ConfigDao configDao = new ConfigDao();
         String openApiUrl = configDao.getOpenApiUrl(context);
-        String sb = GeneratedOutlineSupport.outline27(openApiUrl, "/api/v1/openapi/apps/multiple-login");
+        String url = openApiUrl + "/api/v1/openapi/apps/multiple-login";
         Type type = new TypeToken<MultipleRegisterResponse>() {
         }.getType();
         try {
-            return (MultipleRegisterResponse) JsonUtil.jsonToObject(HttpUtil.post(sb, AuthHeaderUtil.getAuthHeaders(null), JsonUtil.objectToJson(multipleRegisterRequest)), type);
-        } catch (Exception e2) {
-            GeneratedOutlineSupport.outline55(e2, GeneratedOutlineSupport.outline37("getTokenFromLocalDB failed. The error message is "), "ALCT");
+            return (MultipleRegisterResponse) JsonUtil.jsonToObject(HttpUtil.post(url, AuthHeaderUtil.getAuthHeaders(null), JsonUtil.objectToJson(multipleRegisterRequest)), type);
+        } catch (Exception e) {
+            LogUtil.e("ALCT", "getTokenFromLocalDB failed. The error message is " + e.getMessage());
             return null;
         }
     }
@@ -80,8 +79,8 @@ public class AuthApi {
             oauth = JsonUtil.jsonToObject(HttpUtil.post(url, AuthHeaderUtil.getAuthHeaders(str), null), OAuthResponse.class);
         } catch (UnauthorizedException e) {
             throw e;
-        } catch (Exception e2) {
-            GeneratedOutlineSupport.outline55(e2, GeneratedOutlineSupport.outline37("refreshToken failed, error is: "), "ALCT");
+        } catch (Exception e) {
+            LogUtil.e("ALCT", "refreshToken failed, error is: " + e.getMessage());
             oauth = null;
         }
         // A null result, a server-side error flag or a blank token are all treated as an auth
@@ -101,9 +100,7 @@ public class AuthApi {
             String url = new ConfigDao().getOpenApiUrl(context) + "/api/v1/openapi/apps/driver";
             getDriverInfoResponse = JsonUtil.jsonToObject(HttpUtil.get(url, AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context))), GetDriverInfoResponse.class);
         } catch (Exception e) {
-            StringBuilder builder = GeneratedOutlineSupport.outline37("getDriverInfo failed. The error message is ");
-            builder.append(e.getMessage());
-            LogUtil.e(builder.toString());
+            LogUtil.e("getDriverInfo failed. The error message is " + e.getMessage());
             getDriverInfoResponse = null;
         }
         return getDriverInfoResponse;

@@ -10,7 +10,6 @@ import com.beltara.mdp.util.AuthHeaderUtil;
 import com.beltara.mdp.util.HttpUtil;
 import com.beltara.mdp.util.JsonUtil;
 import com.beltara.mdp.util.LogUtil;
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -23,7 +22,7 @@ public class LogUploadApi {
     public static BaseResponse uploadLog(Context context, LogUploadRequest logUploadRequest) {
         LogUtil.i("ALCT", "UploadLogProxy ------  begin to upload log");
         BaseResponse baseResponse;
-        String url = GeneratedOutlineSupport.outline27(new ConfigDao().getOpenApiUrl(context), "/api/v1/openapi/apps/upload-log");
+        String url = new ConfigDao().getOpenApiUrl(context) + "/api/v1/openapi/apps/upload-log";
         Type type = new TypeToken<BaseResponse>() {
         }.getType();
         try {

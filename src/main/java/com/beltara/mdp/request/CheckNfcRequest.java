@@ -1,6 +1,5 @@
 package com.beltara.mdp.request;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.annotations.SerializedName;
 
 public class CheckNfcRequest {
@@ -92,7 +91,7 @@ public class CheckNfcRequest {
 
     @Override
     public String toString() {
-        StringBuilder builder = GeneratedOutlineSupport.outline37("CheckNfcRequest(nfcId=");
+        StringBuilder builder = new StringBuilder("CheckNfcRequest(nfcId=");
         builder.append(getNfcId());
         builder.append(", shipmentCode=");
         builder.append(getShipmentCode());

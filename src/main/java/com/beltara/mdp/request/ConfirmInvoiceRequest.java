@@ -1,6 +1,5 @@
 package com.beltara.mdp.request;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -94,7 +93,7 @@ public class ConfirmInvoiceRequest {
 
     @Override
     public String toString() {
-        StringBuilder builder = GeneratedOutlineSupport.outline37("ConfirmInvoiceRequest(driverInvoiceCode=");
+        StringBuilder builder = new StringBuilder("ConfirmInvoiceRequest(driverInvoiceCode=");
         builder.append(getDriverInvoiceCode());
         builder.append(", enterpriseCode=");
         builder.append(getEnterpriseCode());

@@ -1,6 +1,5 @@
 package com.beltara.mdp.request;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -114,7 +113,7 @@ public class GetTokenRequest {
      */
     @Override
     public String toString() {
-        StringBuilder builder = GeneratedOutlineSupport.outline37("GetTokenRequest(enterpriseCode=");
+        StringBuilder builder = new StringBuilder("GetTokenRequest(enterpriseCode=");
         builder.append(getEnterpriseCode());
         builder.append(", appIdentity=");
         builder.append(getAppIdentity());

@@ -3,7 +3,6 @@ package com.beltara.mdp.request;
 import com.beltara.mdp.entity.LocationDBModel;
 import com.beltara.mdp.model.MDPLocation;
 import com.beltara.mdp.util.TimeUtil;
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -120,7 +119,7 @@ public class MDPUploadLocationRequest {
 
     @Override
     public String toString() {
-        StringBuilder builder = GeneratedOutlineSupport.outline37("MDPUploadLocationRequest(deviceToken=");
+        StringBuilder builder = new StringBuilder("MDPUploadLocationRequest(deviceToken=");
         builder.append(getDeviceToken());
         builder.append(", deviceLocations=");
         builder.append(getDeviceLocations());

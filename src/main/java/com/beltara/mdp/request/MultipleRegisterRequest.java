@@ -1,7 +1,6 @@
 package com.beltara.mdp.request;
 
 import com.beltara.mdp.model.EnterpriseIdentity;
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -83,7 +82,7 @@ public class MultipleRegisterRequest {
      */
     @Override
     public String toString() {
-        StringBuilder builder = GeneratedOutlineSupport.outline37("MultipleRegisterReuqest(driverIdentity=");
+        StringBuilder builder = new StringBuilder("MultipleRegisterReuqest(driverIdentity=");
         builder.append(getDriverIdentity());
         builder.append(", enterpriseIdentities=");
         builder.append(getAppAuthentications());

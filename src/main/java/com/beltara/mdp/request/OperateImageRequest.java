@@ -1,7 +1,6 @@
 package com.beltara.mdp.request;
 
 import com.beltara.mdp.model.Image;
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -104,7 +103,7 @@ public class OperateImageRequest extends Image {
      */
     @Override
     public String toString() {
-        StringBuilder builder = GeneratedOutlineSupport.outline37("OperateImageRequest(shipmentCode=");
+        StringBuilder builder = new StringBuilder("OperateImageRequest(shipmentCode=");
         builder.append(getShipmentCode());
         builder.append(", operationType=");
         builder.append(getImageType());

@@ -2,7 +2,6 @@ package com.beltara.mdp.request;
 
 import com.beltara.mdp.model.Goods;
 import com.beltara.mdp.model.Location;
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -124,7 +123,7 @@ public class OperateShipmentRequest extends Location {
 
     @Override
     public String toString() {
-        StringBuilder builder = GeneratedOutlineSupport.outline37("OperateShipmentRequest(shipmentCode=");
+        StringBuilder builder = new StringBuilder("OperateShipmentRequest(shipmentCode=");
         builder.append(getShipmentCode());
         builder.append(", operationType=");
         builder.append(getOperationType());
