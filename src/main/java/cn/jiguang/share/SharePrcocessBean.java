@@ -16,7 +16,7 @@ public final class SharePrcocessBean {
     /**
      * The ShareContext argument is never read or stored here.
      */
-    public SharePrcocessBean(ShareContext paramShareContext) {
+    public SharePrcocessBean(ShareContext shareContext) {
         // -1 marks idc as not yet assigned, so it differs from a real 0.
         this.idc = -1;
     }

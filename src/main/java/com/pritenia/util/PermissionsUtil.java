@@ -248,11 +248,11 @@ public class PermissionsUtil implements PermissionsResult {
     /**
      * 权限申请回原Activity执行
      */
-    public final void requestPermissions(Activity obj, final String[] permissions, final int requestCode) {
+    public final void requestPermissions(Activity activity, final String[] permissions, final int requestCode) {
         // Skipped for a null or finishing activity; then no result arrives and the callback is
         // never called.
-        if (obj != null && !obj.isFinishing()) {
-            ActivityCompat.requestPermissions(obj, permissions, requestCode);
+        if (activity != null && !activity.isFinishing()) {
+            ActivityCompat.requestPermissions(activity, permissions, requestCode);
         }
     }
 

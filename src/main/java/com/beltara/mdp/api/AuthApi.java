@@ -70,13 +70,13 @@ public class AuthApi {
      * returns null.
      */
     @SneakyThrows
-    public static OAuthResponse refreshToken(Context context, String str, String str2) {
+    public static OAuthResponse refreshToken(Context context, String token, String refreshToken) {
         OAuthResponse oauth;
-        // str2 is appended to the path as is, with no encoding, while str only goes into the auth
-        // header.
-        String url = new ConfigDao().getOpenApiUrl(context) + "/api/v1/openapi/apps/refresh-token/" + str2;
+        // refreshToken is appended to the path as is, with no encoding, while token only goes into
+        // the auth header.
+        String url = new ConfigDao().getOpenApiUrl(context) + "/api/v1/openapi/apps/refresh-token/" + refreshToken;
         try {
-            oauth = JsonUtil.jsonToObject(HttpUtil.post(url, AuthHeaderUtil.getAuthHeaders(str), null), OAuthResponse.class);
+            oauth = JsonUtil.jsonToObject(HttpUtil.post(url, AuthHeaderUtil.getAuthHeaders(token), null), OAuthResponse.class);
         } catch (UnauthorizedException e) {
             throw e;
         } catch (Exception e) {

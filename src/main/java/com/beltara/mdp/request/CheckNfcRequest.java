@@ -13,16 +13,16 @@ public class CheckNfcRequest {
     public CheckNfcRequest() {
     }
 
-    public void setNfcId(String str) {
-        this.nfcId = str;
+    public void setNfcId(String nfcId) {
+        this.nfcId = nfcId;
     }
 
-    public void setShipmentCode(String str) {
-        this.shipmentCode = str;
+    public void setShipmentCode(String shipmentCode) {
+        this.shipmentCode = shipmentCode;
     }
 
-    public void setDriverCode(String str) {
-        this.driverCode = str;
+    public void setDriverCode(String driverCode) {
+        this.driverCode = driverCode;
     }
 
     /**

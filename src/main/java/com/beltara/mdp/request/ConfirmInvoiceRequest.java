@@ -16,16 +16,16 @@ public class ConfirmInvoiceRequest {
     public ConfirmInvoiceRequest() {
     }
 
-    public void setDriverInvoiceCode(String str) {
-        this.driverInvoiceCode = str;
+    public void setDriverInvoiceCode(String driverInvoiceCode) {
+        this.driverInvoiceCode = driverInvoiceCode;
     }
 
-    public void setEnterpriseCode(String str) {
-        this.enterpriseCode = str;
+    public void setEnterpriseCode(String enterpriseCode) {
+        this.enterpriseCode = enterpriseCode;
     }
 
-    public void setDriverCode(String str) {
-        this.driverCode = str;
+    public void setDriverCode(String driverCode) {
+        this.driverCode = driverCode;
     }
 
     /**

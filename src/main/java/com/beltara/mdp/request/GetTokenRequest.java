@@ -18,20 +18,20 @@ public class GetTokenRequest {
     public GetTokenRequest() {
     }
 
-    public void setEnterpriseCode(String str) {
-        this.enterpriseCode = str;
+    public void setEnterpriseCode(String enterpriseCode) {
+        this.enterpriseCode = enterpriseCode;
     }
 
-    public void setAppIdentity(String str) {
-        this.appIdentity = str;
+    public void setAppIdentity(String appIdentity) {
+        this.appIdentity = appIdentity;
     }
 
-    public void setAppKey(String str) {
-        this.appKey = str;
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
     }
 
-    public void setDriverIdentity(String str) {
-        this.driverIdentity = str;
+    public void setDriverIdentity(String driverIdentity) {
+        this.driverIdentity = driverIdentity;
     }
 
     /**

@@ -20,12 +20,12 @@ public class MDPUploadLocationRequest {
     public List<MDPLocation> deviceLocations;
 
     /**
-     * str is the device token and str2 the driver code. A null list throws NullPointerException in
-     * the loop, while an empty list yields an empty "locations" array.
+     * A null list throws NullPointerException in the loop, while an empty list yields an empty
+     * "locations" array.
      */
-    public MDPUploadLocationRequest(String str, List<LocationDBModel> list, String str2) {
-        ArrayList arrayList = new ArrayList();
-        for (LocationDBModel locationDBModel : list) {
+    public MDPUploadLocationRequest(String deviceToken, List<LocationDBModel> locations, String driverCode) {
+        List<MDPLocation> deviceLocations = new ArrayList<>();
+        for (LocationDBModel locationDBModel : locations) {
             MDPLocation location = new MDPLocation();
             // Times are formatted through TimeUtil.TimeFormatter so the server gets the time as
             // text rather than the raw stored value.
@@ -33,21 +33,21 @@ public class MDPUploadLocationRequest {
             location.setLongitude(locationDBModel.getLongitude());
             location.setLatitude(locationDBModel.getLatitude());
             location.setAccuracy(locationDBModel.getAccuracy());
-            arrayList.add(location);
+            deviceLocations.add(location);
         }
         // The list is built fresh here, so later changes to the source rows do not affect the
         // request.
-        setDeviceLocations(arrayList);
-        setDeviceToken(str);
-        setDriverCode(str2);
+        setDeviceLocations(deviceLocations);
+        setDeviceToken(deviceToken);
+        setDriverCode(driverCode);
     }
 
-    public void setDeviceToken(String str) {
-        this.deviceToken = str;
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
     }
 
-    public void setDriverCode(String str) {
-        this.driverCode = str;
+    public void setDriverCode(String driverCode) {
+        this.driverCode = driverCode;
     }
 
     public String getDriverCode() {
@@ -129,8 +129,8 @@ public class MDPUploadLocationRequest {
         return builder.toString();
     }
 
-    public void setDeviceLocations(List<MDPLocation> list) {
-        this.deviceLocations = list;
+    public void setDeviceLocations(List<MDPLocation> deviceLocations) {
+        this.deviceLocations = deviceLocations;
     }
 
     public List<MDPLocation> getDeviceLocations() {

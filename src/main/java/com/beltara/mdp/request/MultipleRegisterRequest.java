@@ -17,8 +17,8 @@ public class MultipleRegisterRequest {
     public MultipleRegisterRequest() {
     }
 
-    public void setDriverIdentity(String str) {
-        this.driverIdentity = str;
+    public void setDriverIdentity(String driverIdentity) {
+        this.driverIdentity = driverIdentity;
     }
 
     public List<EnterpriseIdentity> getAppAuthentications() {
@@ -90,8 +90,8 @@ public class MultipleRegisterRequest {
         return builder.toString();
     }
 
-    public void setAppAuthentications(List<EnterpriseIdentity> list) {
-        this.appAuthentications = list;
+    public void setAppAuthentications(List<EnterpriseIdentity> appAuthentications) {
+        this.appAuthentications = appAuthentications;
     }
 
     public boolean canEqual(Object obj) {

@@ -18,16 +18,16 @@ public class OperateImageRequest extends Image {
     public OperateImageRequest() {
     }
 
-    public void setShipmentCode(String str) {
-        this.shipmentCode = str;
+    public void setShipmentCode(String shipmentCode) {
+        this.shipmentCode = shipmentCode;
     }
 
-    public void setImageType(String str) {
-        this.imageType = str;
+    public void setImageType(String imageType) {
+        this.imageType = imageType;
     }
 
-    public void setDriverCode(String str) {
-        this.driverCode = str;
+    public void setDriverCode(String driverCode) {
+        this.driverCode = driverCode;
     }
 
     /**

@@ -22,16 +22,16 @@ public class OperateShipmentRequest extends Location {
     public OperateShipmentRequest() {
     }
 
-    public void setShipmentCode(String str) {
-        this.shipmentCode = str;
+    public void setShipmentCode(String shipmentCode) {
+        this.shipmentCode = shipmentCode;
     }
 
-    public void setOperationType(String str) {
-        this.operationType = str;
+    public void setOperationType(String operationType) {
+        this.operationType = operationType;
     }
 
-    public void setDriverCode(String str) {
-        this.driverCode = str;
+    public void setDriverCode(String driverCode) {
+        this.driverCode = driverCode;
     }
 
     /**
@@ -135,8 +135,8 @@ public class OperateShipmentRequest extends Location {
         return builder.toString();
     }
 
-    public void setSignDetails(List<Goods> list) {
-        this.signDetails = list;
+    public void setSignDetails(List<Goods> signDetails) {
+        this.signDetails = signDetails;
     }
 
     public String getOperationType() {
