@@ -24,8 +24,8 @@ public class ConfigurationProxy {
 
     public LocationConfigResponse loadUploadLocationConfig(Context context) {
 
-        String appID = new ConfigDao().getOpenApiUrl(context);
-        String requestUrl = appID + "/api/v1/openapi/apps/location-config";
+        String openApiUrl = new ConfigDao().getOpenApiUrl(context);
+        String requestUrl = openApiUrl + "/api/v1/openapi/apps/location-config";
 
         // Starts as an empty response so a failed call returns a non-null object, not null.
         LocationConfigResponse locationConfigResponse = new LocationConfigResponse();
@@ -45,8 +45,8 @@ public class ConfigurationProxy {
     }
 
     public LogConfigResponse loadUploadLogConfig(Context context){
-        String appID = new ConfigDao().getOpenApiUrl(context);
-        String requestUrl = appID + "/api/v1/openapi/apps/upload-log-config";
+        String openApiUrl = new ConfigDao().getOpenApiUrl(context);
+        String requestUrl = openApiUrl + "/api/v1/openapi/apps/upload-log-config";
         // A failed call returns this empty object, never null.
         LogConfigResponse logConfigResponse = new LogConfigResponse();
         try {
@@ -61,8 +61,8 @@ public class ConfigurationProxy {
 
 
     public LongShortDistanceLimitResponse getLongShortDistanceLimit(Context context) {
-        String appID = new ConfigDao().getOpenApiUrl(context);
-        String requestUrl = appID + "/api/v1/openapi/system-setting/long-short-distance-limit";
+        String openApiUrl = new ConfigDao().getOpenApiUrl(context);
+        String requestUrl = openApiUrl + "/api/v1/openapi/system-setting/long-short-distance-limit";
 
         // Unlike the other two loaders, this one returns null when the call or the parsing fails.
         LongShortDistanceLimitResponse longShortDistanceLimitResponse = null;

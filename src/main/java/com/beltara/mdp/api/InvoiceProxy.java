@@ -23,13 +23,13 @@ import java.util.Map;
  */
 public class InvoiceProxy {
 
-    public static GetInvoicesResponse getInvoices(final Context context, final String verified, final int pageSize, final int currentPage, final int status) {
+    public static GetInvoicesResponse getInvoices(final Context context, final String enterpriseCode, final int pageSize, final int currentPage, final int status) {
 
-        final String appID = new ConfigDao().getOpenApiUrl(context);
+        final String openApiUrl = new ConfigDao().getOpenApiUrl(context);
 
         // The URL is filled in two stages: MessageFormat fills {0} and {1} first, then
         // String.format fills %s with the invoice state.
-        String requestUrl = appID + "/api/v2/openapi/driver-invoices/%s?pageSize={0}&currentPage={1}";
+        String requestUrl = openApiUrl + "/api/v2/openapi/driver-invoices/%s?pageSize={0}&currentPage={1}";
         final Type type = new TypeToken<GetInvoicesResponse>() {}.getType();
         GetInvoicesResponse getInvoicesResponse = null;
         // The numbers go in as text, so MessageFormat adds no locale grouping such as "1,000".
@@ -42,7 +42,7 @@ public class InvoiceProxy {
             url = String.format(message, "confirmed");
         }
         try {
-            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, verified));
+            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, enterpriseCode));
             String result = HttpUtil.get(url,map);
             getInvoicesResponse = JsonUtil.jsonToObject(result, type);
         } catch (UnauthorizedException e){
@@ -59,14 +59,14 @@ public class InvoiceProxy {
 
     }
 
-    public static BaseResponse confirmInvoice(final Context context, final String verified, final ConfirmInvoiceRequest request) {
+    public static BaseResponse confirmInvoice(final Context context, final String enterpriseCode, final ConfirmInvoiceRequest request) {
         final Type type = new TypeToken<BaseResponse>() {}.getType();
 
-        final String appID = new ConfigDao().getOpenApiUrl(context);
+        final String openApiUrl = new ConfigDao().getOpenApiUrl(context);
 
-        String requestUrl = appID + "/api/v1/openapi/driver-invoices/confirm";
+        String requestUrl = openApiUrl + "/api/v1/openapi/driver-invoices/confirm";
         try {
-            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, verified));
+            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, enterpriseCode));
             String result = HttpUtil.put(requestUrl, map, JsonUtil.objectToJson(request));
             return JsonUtil.jsonToObject(result, type);
         } catch (UnauthorizedException e){

@@ -24,8 +24,8 @@ public class LocationServiceProxy {
 
     public BaseResponse uploadLocationToServer(Context context, MDPUploadLocationRequest request) {
 
-        String appID = new ConfigDao().getOpenApiUrl(context);
-        String requestUrl = appID + "/api/v1/openapi/apps/phone-trace";
+        String openApiUrl = new ConfigDao().getOpenApiUrl(context);
+        String requestUrl = openApiUrl + "/api/v1/openapi/apps/phone-trace";
         // The request is changed in place: its locations are replaced by the converted list before
         // serialising, so the caller's object is mutated too.
         request.setDeviceLocations(GeoUtil.convertLocations(request.getDeviceLocations()));

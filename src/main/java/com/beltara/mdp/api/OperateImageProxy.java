@@ -26,13 +26,13 @@ import java.util.Map;
  */
 public class OperateImageProxy {
 
-    public BaseResponse uploadImage(Context context, OperateImageRequest request, String verified) {
+    public BaseResponse uploadImage(Context context, OperateImageRequest request, String enterpriseCode) {
 
-        String appID = new ConfigDao().getOpenApiUrl(context);
-        String requestUrl = appID + "/api/v1/openapi/shipments/";
+        String openApiUrl = new ConfigDao().getOpenApiUrl(context);
+        String requestUrl = openApiUrl + "/api/v1/openapi/shipments/";
         String json;
         try {
-            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, verified));
+            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, enterpriseCode));
             // Only the request sits in the try; parsing below is outside it.
             json = HttpUtil.post(requestUrl + "images", map, JsonUtil.objectToJson(request));
         } catch (UnauthorizedException e) {
@@ -48,22 +48,22 @@ public class OperateImageProxy {
         return response;
     }
 
-    public DownloadImageResponse downloadImage(Context context, String shipmentCode, String verified, String fileName, String fileExtension, String imageType) {
+    public DownloadImageResponse downloadImage(Context context, String shipmentCode, String enterpriseCode, String fileName, String fileExtension, String imageType) {
 
-        String appID = new ConfigDao().getOpenApiUrl(context);
-        String requestUrl = appID + "/api/v1/openapi/shipments/";
+        String openApiUrl = new ConfigDao().getOpenApiUrl(context);
+        String requestUrl = openApiUrl + "/api/v1/openapi/shipments/";
 
         final Type type = new TypeToken<DownloadImageResponse>() {}.getType();
         DownloadImageResponse downloadImageResponse = null;
 
         // The shipment code and the file name are URL-encoded; imageType is inserted into the
         // query as given.
-        shipmentCode = encodeShipmentCode(shipmentCode);
+        shipmentCode = urlEncode(shipmentCode);
         try {
-            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, verified));
+            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, enterpriseCode));
             // The file name is sent as fileName plus "." plus extension, e.g. "a" and "jpg" give
             // "a.jpg".
-            String result = HttpUtil.get(requestUrl + "images?imageType=" + imageType + "&shipmentCode=" + shipmentCode + "&fileName=" + encodeShipmentCode(fileName + "." + fileExtension), map);
+            String result = HttpUtil.get(requestUrl + "images?imageType=" + imageType + "&shipmentCode=" + shipmentCode + "&fileName=" + urlEncode(fileName + "." + fileExtension), map);
             downloadImageResponse = JsonUtil.jsonToObject(result, type);
         } catch (UnauthorizedException e) {
             downloadImageResponse = new DownloadImageResponse();
@@ -78,17 +78,17 @@ public class OperateImageProxy {
         return downloadImageResponse;
     }
 
-    public BaseResponse deleteImage(Context context, String shipmentCode, String verified, String fileName, String fileExtension, String imageType) {
+    public BaseResponse deleteImage(Context context, String shipmentCode, String enterpriseCode, String fileName, String fileExtension, String imageType) {
 
-        String appID = new ConfigDao().getOpenApiUrl(context);
-        String requestUrl = appID + "/api/v1/openapi/shipments/";
+        String openApiUrl = new ConfigDao().getOpenApiUrl(context);
+        String requestUrl = openApiUrl + "/api/v1/openapi/shipments/";
         String json;
 
         // The code is encoded so characters such as "&" or spaces do not break the query string.
-        shipmentCode = encodeShipmentCode(shipmentCode);
+        shipmentCode = urlEncode(shipmentCode);
         try {
-            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, verified));
-            json = HttpUtil.delete(requestUrl + "images?imageType=" + imageType + "&shipmentCode=" + shipmentCode + "&fileName=" + encodeShipmentCode(fileName + "." + fileExtension), map, null);
+            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, enterpriseCode));
+            json = HttpUtil.delete(requestUrl + "images?imageType=" + imageType + "&shipmentCode=" + shipmentCode + "&fileName=" + urlEncode(fileName + "." + fileExtension), map, null);
         } catch (UnauthorizedException e) {
             return new BaseResponse("SS000001", "\u8eab\u4efd\u9a8c\u8bc1\u5df2\u8fc7\u671f");
         } catch (Exception e) {
@@ -99,18 +99,18 @@ public class OperateImageProxy {
         return (BaseResponse) JsonUtil.jsonToObject(json, BaseResponse.class);
     }
 
-    public DownloadImageNamesResponse getImageNames(Context context, String shipmentCode, String verified, String imageType) {
+    public DownloadImageNamesResponse getImageNames(Context context, String shipmentCode, String enterpriseCode, String imageType) {
 
-        String appID = new ConfigDao().getOpenApiUrl(context);
-        String requestUrl = appID + "/api/v1/openapi/shipments/";
+        String openApiUrl = new ConfigDao().getOpenApiUrl(context);
+        String requestUrl = openApiUrl + "/api/v1/openapi/shipments/";
 
         final Type type = new TypeToken<ArrayList<String>>() {}.getType();
         DownloadImageNamesResponse namesResponse = null;
 
-        shipmentCode = encodeShipmentCode(shipmentCode);
+        shipmentCode = urlEncode(shipmentCode);
 
         try {
-            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, verified));
+            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, enterpriseCode));
             String result = HttpUtil.get(requestUrl + "image-names?imageType=" + imageType + "&shipmentCode=" + shipmentCode, map);
             // First tries the wrapped response object; if that parses to null, the same body is
             // read again as a plain string array.
@@ -139,20 +139,20 @@ public class OperateImageProxy {
     }
 
     /**
-     * Returns null unchanged; on an encoding failure the raw code is returned unencoded.
+     * Returns null unchanged; on an encoding failure the raw value is returned unencoded.
      */
-    private String encodeShipmentCode(String shipmentCode) {
+    private String urlEncode(String value) {
 
 
-        if (shipmentCode != null) {
+        if (value != null) {
 
             try {
-                shipmentCode = URLEncoder.encode(shipmentCode, "UTF-8");
+                value = URLEncoder.encode(value, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 LogUtil.e("ALCT", "URLEncoder failed");
             }
 
         }
-        return shipmentCode;
+        return value;
     }
 }

@@ -26,8 +26,8 @@ import java.util.Map;
  */
 public class OperateShipmentProxy {
 
-    public OperateShipmentResponse operateShipment(Context context, OperateShipmentRequest request, String verified) {
-        String appID = new ConfigDao().getOpenApiUrl(context);
+    public OperateShipmentResponse operateShipment(Context context, OperateShipmentRequest request, String enterpriseCode) {
+        String openApiUrl = new ConfigDao().getOpenApiUrl(context);
         String path = null;
         // Only pickup goes to the v2 path; every other operation type uses v1.
         if ("pickup".equals(request.getOperationType())) {
@@ -35,7 +35,7 @@ public class OperateShipmentProxy {
         } else {
             path = "/api/v1/openapi/shipments/";
         }
-        String requestUrl = appID + path;
+        String requestUrl = openApiUrl + path;
 
         OperateShipmentResponse response = new OperateShipmentResponse();
 
@@ -43,7 +43,7 @@ public class OperateShipmentProxy {
         }.getType();
 
         try {
-            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, verified));
+            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, enterpriseCode));
             // The operation type is appended as the final path segment, so it must be a valid
             // endpoint name such as "pickup".
             String result = HttpUtil.put(requestUrl + request.getOperationType(), map, JsonUtil.objectToJson(request));
@@ -70,15 +70,15 @@ public class OperateShipmentProxy {
     /**
      * The only method here that throws on general failure instead of returning an error response.
      */
-    public NfcCheckResponse checkNfc(Context context, CheckNfcRequest request, String verified) throws BaseException {
-        String appID = new ConfigDao().getOpenApiUrl(context);
-        String requestUrl = appID + "/api/v1/openapi/shipments/";
+    public NfcCheckResponse checkNfc(Context context, CheckNfcRequest request, String enterpriseCode) throws BaseException {
+        String openApiUrl = new ConfigDao().getOpenApiUrl(context);
+        String requestUrl = openApiUrl + "/api/v1/openapi/shipments/";
 
         final Type type = new TypeToken<NfcCheckResponse>() {
         }.getType();
         NfcCheckResponse response = null;
         try {
-            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, verified));
+            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, enterpriseCode));
             String result = HttpUtil.post(requestUrl + "nfc-check", map, JsonUtil.objectToJson(request));
             response = JsonUtil.jsonToObject(result, type);
             LogUtil.i("ALCT", "CheckNfcTask result is " + response.getResult());
@@ -98,14 +98,13 @@ public class OperateShipmentProxy {
 
 
 
-    public RunningShipmentsResponse getRunningShipments(Context context, final String verified) {
+    public RunningShipmentsResponse getRunningShipments(Context context, final String enterpriseCode) {
 
-        // Logs the verified value under the label enterpriseCode.
-        LogUtil.i("ALCT", "getRunningShipmentsByEnterpriseCode, enterpriseCode is " + verified);
+        LogUtil.i("ALCT", "getRunningShipmentsByEnterpriseCode, enterpriseCode is " + enterpriseCode);
 
-        String appID = new ConfigDao().getOpenApiUrl(context);
+        String openApiUrl = new ConfigDao().getOpenApiUrl(context);
 
-        String requestUrl = appID + "/api/v1/openapi/shipments/driver-executing-shipment";
+        String requestUrl = openApiUrl + "/api/v1/openapi/shipments/driver-executing-shipment";
 
         // On a failure the empty default is returned with SS000001 (expired identity) or
         // SS000000 set.
@@ -114,7 +113,7 @@ public class OperateShipmentProxy {
         }.getType();
         String result = null;
         try {
-            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, verified));
+            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, enterpriseCode));
             result = HttpUtil.get(requestUrl, map);
             LogUtil.i("ALCT", "runningShipments is " + result);
             response = JsonUtil.jsonToObject(result, type);
@@ -131,13 +130,13 @@ public class OperateShipmentProxy {
     }
 
 
-    public ShipmentStatusResonse getShipmentStatus(Context context, final String verified, final String waybillCode) {
+    public ShipmentStatusResonse getShipmentStatus(Context context, final String enterpriseCode, final String waybillCode) {
 
-        LogUtil.i("ALCT", "getShipmentStatus, enterpriseCode is " + verified + ", + shipmentCode " + waybillCode);
+        LogUtil.i("ALCT", "getShipmentStatus, enterpriseCode is " + enterpriseCode + ", + shipmentCode " + waybillCode);
 
-        String appID = new ConfigDao().getOpenApiUrl(context);
+        String openApiUrl = new ConfigDao().getOpenApiUrl(context);
         // The waybill code is appended to the path without URL encoding.
-        String requestUrl = appID + "/api/v1/openapi/shipments/detail/" + waybillCode;
+        String requestUrl = openApiUrl + "/api/v1/openapi/shipments/detail/" + waybillCode;
 
         final Type type = new TypeToken<ShipmentStatusResonse>() {
         }.getType();
@@ -145,7 +144,7 @@ public class OperateShipmentProxy {
         // An expired identity answers SS000001; any other failure returns null.
         ShipmentStatusResonse response = null;
         try {
-            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, verified));
+            Map<String, String> map = AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context, enterpriseCode));
             String result = HttpUtil.get(requestUrl, map);
             response = JsonUtil.jsonToObject(result, type);
         } catch (UnauthorizedException e) {
