@@ -41,7 +41,7 @@ public class AuthApi {
         }.getType();
         // Every exception is logged and swallowed here, so no failure reaches the caller.
         try {
-            return (GetTokenResponse) JsonUtil.jsonToObject(HttpUtil.post(url, AuthHeaderUtil.getAuthHeaders(null), JsonUtil.objectToJson(getTokenRequest)), type);
+            return JsonUtil.jsonToObject(HttpUtil.post(url, AuthHeaderUtil.getAuthHeaders(null), JsonUtil.objectToJson(getTokenRequest)), type);
         } catch (Exception e) {
             LogUtil.e("ALCT", "getTokenFromLocalDB failed. The error message is " + e.getMessage());
             return null;
@@ -58,7 +58,7 @@ public class AuthApi {
         Type type = new TypeToken<MultipleRegisterResponse>() {
         }.getType();
         try {
-            return (MultipleRegisterResponse) JsonUtil.jsonToObject(HttpUtil.post(url, AuthHeaderUtil.getAuthHeaders(null), JsonUtil.objectToJson(multipleRegisterRequest)), type);
+            return JsonUtil.jsonToObject(HttpUtil.post(url, AuthHeaderUtil.getAuthHeaders(null), JsonUtil.objectToJson(multipleRegisterRequest)), type);
         } catch (Exception e) {
             LogUtil.e("ALCT", "getTokenFromLocalDB failed. The error message is " + e.getMessage());
             return null;

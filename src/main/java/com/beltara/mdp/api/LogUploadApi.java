@@ -28,7 +28,7 @@ public class LogUploadApi {
         try {
             Gson gson = new Gson();
             // Serialises with a fresh Gson here rather than JsonUtil.objectToJson.
-            baseResponse = (BaseResponse) JsonUtil.jsonToObject(HttpUtil.post(url, AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context)), gson.toJson(logUploadRequest)), type);
+            baseResponse = JsonUtil.jsonToObject(HttpUtil.post(url, AuthHeaderUtil.getAuthHeaders(TokenUtil.getToken(context)), gson.toJson(logUploadRequest)), type);
         } catch (OutOfMemoryError unused) {
             baseResponse = new BaseResponse("SS000002", "文件过大");
         } catch (Exception e) {

@@ -43,7 +43,7 @@ public class OperateImageProxy {
         }
         // Parsing happens outside the try, so a parse exception reaches the caller and a null
         // result is returned as null.
-        BaseResponse response = (BaseResponse) JsonUtil.jsonToObject(json, BaseResponse.class);
+        BaseResponse response = JsonUtil.jsonToObject(json, BaseResponse.class);
         LogUtil.i("ALCT", "Import response:" + response + "response is null?" + (response == null));
         return response;
     }
@@ -96,7 +96,7 @@ public class OperateImageProxy {
             return new BaseResponse("SS000000", "\u51fa\u4e86\u70b9\u5c0f\u95ee\u9898\u5566\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
         }
         // As in uploadImage, parsing is outside the try and may throw or return null.
-        return (BaseResponse) JsonUtil.jsonToObject(json, BaseResponse.class);
+        return JsonUtil.jsonToObject(json, BaseResponse.class);
     }
 
     public DownloadImageNamesResponse getImageNames(Context context, String shipmentCode, String enterpriseCode, String imageType) {

@@ -53,8 +53,7 @@ public class LocationDao {
     @SneakyThrows
     public int countLocations() {
         // countOf returns a long, and the cast to int truncates it.
-        int count = (int)dao.countOf();
-        return count;
+        return (int) dao.countOf();
     }
 
 
@@ -64,7 +63,7 @@ public class LocationDao {
         // only after these have been deleted.
         QueryBuilder<LocationDBModel, Integer> qb = dao.queryBuilder();
         // limit the query to only return the first 100 items
-        qb.limit(Long.valueOf(100));
+        qb.limit(100L);
         // select them in ID descending order
         qb.orderBy("id", false);
         List<LocationDBModel> locationDBModels = dao.query(qb.prepare());

@@ -145,7 +145,7 @@ public class LocationDao2
         try
         {
             QueryBuilder<LocationDBModel, Integer> locationQueryBuilder = locationDao.queryBuilder();
-            locationQueryBuilder.limit((long) 100);
+            locationQueryBuilder.limit(100L);
             locationQueryBuilder.orderBy("id", false);
             PreparedQuery<LocationDBModel> preparedQuery = locationQueryBuilder.prepare();
             searchedlocations = locationDao.query(preparedQuery);
@@ -211,31 +211,31 @@ public class LocationDao2
 
                 try
                 {
-                    Dao<LocationDBModel, Integer> lactionDao = null;
+                    Dao<LocationDBModel, Integer> locationDao = null;
 
                     try
                     {
-                        lactionDao = DatabaseHelper.getInstance(context).getLocationDao();
+                        locationDao = DatabaseHelper.getInstance(context).getLocationDao();
                     }
                     catch (Exception e)
                     {
                         LogUtil.e(e.getMessage());
                     }
 
-                    LogUtil.i("ALCT", "LocationUtil --- before delete location data from local db. The local db size is " + (int) lactionDao.countOf());
+                    LogUtil.i("ALCT", "LocationUtil --- before delete location data from local db. The local db size is " + locationDao.countOf());
                     deleteLocations(context, locations);
 
-                    lactionDao = null;
+                    locationDao = null;
                     try
                     {
-                        lactionDao = DatabaseHelper.getInstance(context).getLocationDao();
+                        locationDao = DatabaseHelper.getInstance(context).getLocationDao();
                     }
                     catch (Exception e)
                     {
                         LogUtil.e(e.getMessage());
                     }
 
-                    LogUtil.i("ALCT", "LocationUtil --- after delete location data from local db. The local db size is " + (int) lactionDao.countOf());
+                    LogUtil.i("ALCT", "LocationUtil --- after delete location data from local db. The local db size is " + locationDao.countOf());
                 }
                 catch (SQLException e)
                 {

@@ -71,7 +71,7 @@ public class RunningShipmentDao
 
             LogUtil.i("ALCT", "Count runningShipment table, size is " + size);
 
-            result = size > 0 ? true : false;
+            result = size > 0;
         }
         catch (Exception e)
         {
