@@ -122,8 +122,8 @@ public class OperateImageProxy {
 
             // the server may answer with a bare list of names
             namesResponse = new DownloadImageNamesResponse();
-            ArrayList<String> arrayList = JsonUtil.jsonToObject(result, type);
-            namesResponse.setImageNames(arrayList);
+            ArrayList<String> imageNames = JsonUtil.jsonToObject(result, type);
+            namesResponse.setImageNames(imageNames);
         } catch (UnauthorizedException e) {
             namesResponse = new DownloadImageNamesResponse();
             namesResponse.setErrorCode("SS000001");
